@@ -265,7 +265,7 @@ public class SMImage extends SMShape {
 	    smi.image = null;
 	    smi.loaded = false;
         }
-        return this;
+        return sms;
     }
 
     public SMShape duplicate() {

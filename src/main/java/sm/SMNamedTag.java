@@ -61,7 +61,7 @@ public class SMNamedTag extends SMExtensionalTag {
     public boolean setName(String n) {
 	// Returns false for any name already in use, including its own.
 	if (namedTags.get(n) != null) return false;
-	namedTags.remove(name);
+	namedTags.remove(name, this);
 	name = n;
 	namedTags.put(name, this);
 	return true;
