@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import sm.*;
 
 /**
- * The library's jobs, through its public API, as a caller outside package sm uses it.
+ * What the library does, through its public API, as a caller outside package sm uses it.
  */
 public class SMTest {
     @Rule
@@ -208,25 +208,25 @@ public class SMTest {
 	SMCanvas c = new SMCanvas();
 	SMRectangle r1 = new SMRectangle(1, 1, 1, 1);
 	SMRectangle r2 = new SMRectangle(2, 2, 1, 1);
-	SMNamedTag t = new SMNamedTag("j5-first", c);
+	SMNamedTag t = new SMNamedTag("named-first", c);
 	t.addShape(r1).addShape(r2);
-	new SMNamedTag("j5-first", c);   // a later tag under a used name is not registered
-	assertEquals(Arrays.asList(r1, r2), SMNamedTag.getTaggedShapes("j5-first"));
-	SMNamedTag found = SMNamedTag.getTag("j5-first");
+	new SMNamedTag("named-first", c);   // a later tag under a used name is not registered
+	assertEquals(Arrays.asList(r1, r2), SMNamedTag.getTaggedShapes("named-first"));
+	SMNamedTag found = SMNamedTag.getTag("named-first");
 	assertSame(t, found);
 	assertSame(r1, found.nextShape());
 	assertSame(r2, found.nextShape());
 	assertFalse(found.hasNext());
-	assertNull(SMNamedTag.getTag("j5-unknown"));
-	assertNull(SMNamedTag.getTaggedShapes("j5-unknown"));
+	assertNull(SMNamedTag.getTag("named-unknown"));
+	assertNull(SMNamedTag.getTaggedShapes("named-unknown"));
 
-	new SMNamedTag("j5-other", c);
-	assertFalse(t.setName("j5-other"));
-	assertFalse(t.setName("j5-first"));
-	assertTrue(t.setName("j5-renamed"));
-	assertNull(SMNamedTag.getTag("j5-first"));
-	assertSame(t, SMNamedTag.getTag("j5-renamed"));
-	assertEquals("j5-renamed", t.getName());
+	new SMNamedTag("named-other", c);
+	assertFalse(t.setName("named-other"));
+	assertFalse(t.setName("named-first"));
+	assertTrue(t.setName("named-renamed"));
+	assertNull(SMNamedTag.getTag("named-first"));
+	assertSame(t, SMNamedTag.getTag("named-renamed"));
+	assertEquals("named-renamed", t.getName());
     }
 
     @Test
@@ -235,8 +235,8 @@ public class SMTest {
 	SMRectangle r1 = new SMRectangle(1, 1, 1, 1);
 	SMRectangle r2 = new SMRectangle(2, 2, 1, 1);
 	SMRectangle r3 = new SMRectangle(3, 3, 1, 1);
-	SMNamedTag t1 = new SMNamedTag("j6-a", c);
-	SMNamedTag t2 = new SMNamedTag("j6-b", c);
+	SMNamedTag t1 = new SMNamedTag("or-first", c);
+	SMNamedTag t2 = new SMNamedTag("or-second", c);
 	t1.addShape(r1).addShape(r2);
 	t2.addShape(r3);
 	SMOrTag or = new SMOrTag(t1, t2);
