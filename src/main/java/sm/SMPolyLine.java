@@ -147,7 +147,7 @@ public class SMPolyLine extends SMShape {
 
     private static int arcToCurve(double ang1, double ang2, boolean ccw,
 				  double[] result) {
-	double SMALL_NUM = 0.15707963267948966;
+	double SMALL_NUM = Math.PI/20;
 
 	double ang = (ccw
 		      ? angDiff(ang1, ang2)
