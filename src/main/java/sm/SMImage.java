@@ -16,7 +16,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
-   An image Diagram.
+   An image shape.
 */
 public class SMImage extends SMShape {
     /**

@@ -6,11 +6,11 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
-   A rectangular Diagram.
+   A rectangular shape.
 */
 public class SMRectangle extends SMRectangularShape {
     /**
-       A rectangular Diagram.
+       A rectangular shape.
     */
     public SMRectangle() {
 	// Constructors without a position start from the unit rectangle (0, 0, 1, 1). duplicate also
