@@ -12,10 +12,6 @@ public abstract class SMExtensionalTag extends SMTag {
 	super(c);
     }
 
-    public Collection getCollection() {
-	return collection;
-    }
-
     /**
      * Puts a shape in the tag, after those already there.
      */

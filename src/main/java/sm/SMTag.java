@@ -1,7 +1,5 @@
 package sm;
 
-import java.util.Collection;
-
 /**
  * A group of shapes of a canvas, visited with reset, hasNext and nextShape.
  */
@@ -20,9 +18,4 @@ public abstract class SMTag {
     public abstract boolean hasNext();
 
     public abstract SMShape nextShape();
-
-    /**
-     * @return the tagged shapes.
-     */
-    public abstract Collection getCollection();
 }
